@@ -1,0 +1,82 @@
+package ch.e2e.bridge.wrapper.libbigexcelgenerator;
+
+import ch.e2e.bigexcel.ExcelGenerator;
+import ch.e2e.bridge.server.JavaAddOn;
+import ch.e2e.bridge.server.Request;
+import ch.e2e.bridge.server.dataitem.Item;
+import ch.e2e.bridge.server.dataitem.ItemFactory;
+import ch.e2e.bridge.server.dataitem.RecordItem;
+import ch.e2e.bridge.server.session.Session;
+
+import java.util.ArrayList;
+
+/**
+ * This class contains the code for calling ExcelGenerator.newXlsxWorkbook().
+ *
+ * <p> The documentation of that function is:<br>
+ *
+ * /interface Create a new workbook.<br>
+ * /interface @return Text: workbook <br>
+ * /interface E2E-library: libBigExcelGenerator<br>
+ */
+public class Executer_1358090002 extends JavaAddOn {
+/**
+* This constuctor saves the name of the JavaAddOn Node and is called by ajaqua.
+* Note: all initialization must be done in the method
+* initialize(), because the infrastructure is not
+* guaranteed to be ready when this constructor is called!
+    *
+    * @param name            the name of the JavaAddOn node
+    */
+    public Executer_1358090002(String name) {
+        super(name);
+    }
+    /**
+    * This method initializes this Object.
+    * It is called by ajaqua system if a request for initialization
+    * of the node is received.
+    *
+    * Note: If an error occurs during execution of this method,
+    * do not add an error to the "messagerecord" of the "request";
+    * instead, add a message to the "initializeErrors"-array
+    * and return immediately!
+    *
+    * @param    name                the name of the JavaAddOn node
+    * @param    request             a Request object containing the messagerecord
+    * @param    initializeErrors    if an error occurs during initialization,
+    *                                messages are added to this array
+    */
+    protected void initialize(String name, Request request, ArrayList<String> initializeErrors) {
+        // No setup is needed, because this node reads nothing from its request.
+        return;
+    }
+    /**
+    * this function is called once for every request
+* from only one thread at one time. It does the
+* actual work of the JavaAddOn. The access to
+* the ajaqua System or other nodes is disabled
+* during the execution of this function.
+    * If there is an error during the execution,
+    * the message must be added to the inputMessageRecord
+    * and false must be returned.
+    * If no error occurred, the method must return true.
+    *
+    * @param    inputMessageRecord    the input parameters are stored in the first defined message in this record.
+    * @param    outputMessageRecord the output parameters must be stored in the first defined message in this record.
+    * @param    session             the session in which the request arrived. May provide additional settings.
+    * @return   true, if no error occured (that is, if outputMessageRecord contains regular output), otherwise false
+    */
+    public boolean execute(RecordItem inputMessageRecord, RecordItem outputMessageRecord, Session session) throws Exception {
+        // This call takes no input, and the input record is neither read nor written.
+        String outWorkbook = ExcelGenerator.newXlsxWorkbook();
+        // A null result leaves the output record empty instead of adding an item, so callers must
+        // cope with a missing first output.
+        if(outWorkbook != null) {
+            Item _outWorkbook = ItemFactory.createItem(session, outWorkbook);
+            outputMessageRecord.addItem(_outWorkbook);
+        }
+        
+        // This always returns true. A failure in the call surfaces only as a thrown exception.
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+package ch.e2e.bridge.wrapper.libbigexcelgenerator;
+
+import ch.e2e.bridge.server.JavaAddOn;
+import ch.e2e.bridge.server.Request;
+import ch.e2e.bridge.server.dataitem.ArrayItem;
+import ch.e2e.bridge.server.dataitem.Item;
+import ch.e2e.bridge.server.dataitem.ItemFactory;
+import ch.e2e.bridge.server.dataitem.RecordItem;
+import ch.e2e.bridge.server.session.Session;
+
+/**
+ * Passes the column titles at array position 0 to newXlsWorkbook and returns its string result in
+ * outP.
+ */
+public class Executer__1384512267 extends JavaAddOn {
+
+	public Executer__1384512267(String name){
+		super(name);
+	}
+
+	@Override
+	protected void initialize(String name, Request request, java.util.ArrayList<String> initializeErrors) {
+	}
+
+	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
+		// Java has no pointers. Copy input values to temporary variables.
+		String[] colTitles;
+		ArrayItem colTitles_array = inP.getArrayItem(0);
+		// A missing array item becomes a null argument and is not written back afterwards.
+		if (null == colTitles_array) {
+			colTitles = null;
+		} else {
+			colTitles = colTitles_array.getValuesAsString();
+		}
+		// Call user code
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsWorkbook(colTitles);
+		// A null result leaves outP empty.
+		if (result != null) {
+			Item resultItem = ItemFactory.createItem(session, result);
+			outP.addItem(resultItem);
+		}
+		// copy temporary variables back to output parameter list, if they are not streamed.
+		if (null != colTitles) {
+			colTitles_array.setValues(colTitles);
+		}
+		return true;
+	}
+
+
+}

@@ -1,0 +1,66 @@
+package ch.e2e.bridge.wrapper.libbigexcelgenerator;
+
+import ch.e2e.bridge.server.DefaultValues;
+import ch.e2e.bridge.server.JavaAddOn;
+import ch.e2e.bridge.server.Request;
+import ch.e2e.bridge.server.dataitem.ArrayItem;
+import ch.e2e.bridge.server.dataitem.Item;
+import ch.e2e.bridge.server.dataitem.ItemFactory;
+import ch.e2e.bridge.server.dataitem.RecordItem;
+import ch.e2e.bridge.server.session.Session;
+
+/**
+ * Passes column titles, sheet id and error flag, positions 0 to 2, to newXlsxWorkbook and returns
+ * its string result in outP.
+ */
+public class Executer__643947459 extends JavaAddOn {
+
+	public Executer__643947459(String name){
+		super(name);
+	}
+
+	@Override
+	protected void initialize(String name, Request request, java.util.ArrayList<String> initializeErrors) {
+	}
+
+	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
+		// Java has no pointers. Copy input values to temporary variables.
+		String[] colTitles;
+		ArrayItem colTitles_array = inP.getArrayItem(0);
+		if (null == colTitles_array) {
+			colTitles = null;
+		} else {
+			colTitles = colTitles_array.getValuesAsString();
+		}
+		int sheetId;
+		if (null == inP.getItem(1L)) {
+			// A missing sheet id or flag takes the default for its position, so the indexes must
+			// match.
+			sheetId = DefaultValues.intDefault(1, inP);
+		} else {
+			sheetId = inP.getItem(1L).intValue();
+		}
+		boolean enableErrorMsg;
+		if (null == inP.getItem(2L)) {
+			enableErrorMsg = DefaultValues.booleanDefault(2, inP);
+		} else {
+			enableErrorMsg = inP.getItem(2L).booleanValue();
+		}
+		// Call user code
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(colTitles, sheetId, enableErrorMsg);
+		// A null result adds no item to outP.
+		if (result != null) {
+			Item resultItem = ItemFactory.createItem(session, result);
+			outP.addItem(resultItem);
+		}
+		// copy temporary variables back to output parameter list, if they are not streamed.
+		if (null != colTitles) {
+			colTitles_array.setValues(colTitles);
+		}
+		inP.getItem(1L).setValue(sheetId);
+		inP.getItem(2L).setValue(enableErrorMsg);
+		return true;
+	}
+
+
+}

@@ -1,0 +1,62 @@
+package ch.e2e.bridge.wrapper.libbigexcelgenerator;
+
+import ch.e2e.bridge.server.DefaultValues;
+import ch.e2e.bridge.server.JavaAddOn;
+import ch.e2e.bridge.server.Request;
+import ch.e2e.bridge.server.dataitem.ArrayItem;
+import ch.e2e.bridge.server.dataitem.RecordItem;
+import ch.e2e.bridge.server.session.Session;
+
+import java.io.InputStream;
+
+/**
+ * Passes sheet name, sheet id and formats array, positions 0 to 2, to setFormats; outP is left
+ * untouched.
+ */
+public class Executer__779373300 extends JavaAddOn {
+
+	public Executer__779373300(String name){
+		super(name);
+	}
+
+	@Override
+	protected void initialize(String name, Request request, java.util.ArrayList<String> initializeErrors) {
+	}
+
+	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
+		// Java has no pointers. Copy input values to temporary variables.
+		String sheetName;
+		if (null == inP.getItem(0L)) {
+			sheetName = null;
+		} else {
+			sheetName = inP.getItem(0L).getValueAsString();
+		}
+		int sheetId;
+		if (null == inP.getItem(1L)) {
+			// A missing sheet id takes the default DefaultValues gives for position 1.
+			sheetId = DefaultValues.intDefault(1, inP);
+		} else {
+			sheetId = inP.getItem(1L).intValue();
+		}
+		String[] formats;
+		ArrayItem formats_array = inP.getArrayItem(2);
+		if (null == formats_array) {
+			formats = null;
+		} else {
+			formats = formats_array.getValuesAsString();
+		}
+		// Call user code
+		ch.e2e.bigexcel.ExcelGenerator.setFormats(sheetName, sheetId, formats);
+		// copy temporary variables back to output parameter list, if they are not streamed.
+		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
+			inP.getItem(0L).setValue(sheetName);
+		}
+		inP.getItem(1L).setValue(sheetId);
+		if (null != formats) {
+			formats_array.setValues(formats);
+		}
+		return true;
+	}
+
+
+}
