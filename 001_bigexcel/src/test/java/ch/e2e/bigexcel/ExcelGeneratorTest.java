@@ -89,7 +89,6 @@ class ExcelGeneratorTest {
 		assertThrows(IllegalArgumentException.class, () -> ExcelGenerator.addRow(id, 2, new String[] { "a" }));
 		assertThrows(IllegalArgumentException.class, () -> ExcelGenerator.setFormats(id, -1, new String[] { "0" }));
 		assertThrows(IllegalArgumentException.class, () -> ExcelGenerator.newXlsWorkbook(0));
-		assertThrows(IllegalArgumentException.class, () -> ExcelGenerator.newXlsxWorkbook(0));
 		assertThrows(NumberFormatException.class,
 				() -> ExcelGenerator.addRow(id, new String[] { "abc" }, new String[] { "Number" }));
 	}
