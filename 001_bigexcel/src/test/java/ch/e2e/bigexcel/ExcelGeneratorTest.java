@@ -17,9 +17,12 @@ import org.junit.jupiter.api.Test;
 
 class ExcelGeneratorTest {
 
+	private static Workbook open(String workbookId) throws Exception {
+		return WorkbookFactory.create(new ByteArrayInputStream(ExcelGenerator.generateExcel(workbookId)));
+	}
+
 	private static Sheet firstSheet(String workbookId) throws Exception {
-		Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(ExcelGenerator.generateExcel(workbookId)));
-		return workbook.getSheetAt(0);
+		return open(workbookId).getSheetAt(0);
 	}
 
 	@Test
@@ -49,7 +52,7 @@ class ExcelGeneratorTest {
 		ExcelGenerator.addRow(id, "Typed", new String[] { "4" });
 		ExcelGenerator.setFormats(id, 1, new String[] { "0.00" });
 		ExcelGenerator.addRow(id, 1, new String[] { "5" });
-		Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(ExcelGenerator.generateExcel(id)));
+		Workbook workbook = open(id);
 		Sheet typed = workbook.getSheet("Typed");
 		assertEquals(2.0, typed.getRow(0).getCell(1).getNumericCellValue());
 		assertEquals("0.00", typed.getRow(0).getCell(0).getCellStyle().getDataFormatString());

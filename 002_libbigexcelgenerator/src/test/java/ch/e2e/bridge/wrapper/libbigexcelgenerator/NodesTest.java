@@ -170,8 +170,7 @@ class NodesTest {
 	void generateExcelAsBlob() throws Exception {
 		String workbook = newWorkbook("Executer_1625061168");
 		run("Executer_1767999935", text(workbook), array("a"));
-		Object blob = run("Executer_61623176", text(workbook)).getItem(0).getValue();
-		try (Workbook result = WorkbookFactory.create(new ByteArrayInputStream((byte[]) blob))) {
+		try (Workbook result = open(workbook)) {
 			assertEquals("a", cell(result.getSheetAt(0), 0, 0).getStringCellValue());
 		}
 	}
