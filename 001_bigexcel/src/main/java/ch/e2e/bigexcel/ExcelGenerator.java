@@ -272,8 +272,15 @@ public class ExcelGenerator {
 
 	public static String newXlsxWorkbook(String[] sheetNames, int rowWindowSize, boolean compressTempFiles) {
 		// Only rowWindowSize rows per sheet stay in memory; the rest go to temporary files,
-		// compressed if compressTempFiles is set.
-		return newWorkbook(new WorkbookHelper(new SXSSFWorkbook(new XSSFWorkbook(), rowWindowSize, compressTempFiles), sheetNames));
+		// compressed if compressTempFiles is set. If a sheet name is refused, the temporary files of
+		// the sheets made before it are deleted.
+		SXSSFWorkbook workbook = new SXSSFWorkbook(new XSSFWorkbook(), rowWindowSize, compressTempFiles);
+		try {
+			return newWorkbook(new WorkbookHelper(workbook, sheetNames));
+		} catch (RuntimeException e) {
+			workbook.dispose();
+			throw e;
+		}
 	}
 	
 	public static String newXlsxWorkbook(int numberOfSheets, int rowWindowSize, boolean compressTempFiles) {

@@ -108,9 +108,11 @@ public class Executer_445154473 extends JavaAddOn {
         if(inWorkbook != null && !InputStream.class.isAssignableFrom(inWorkbook.getClass())) {
             inputMessageRecord.getItem(0).setValue(inWorkbook);
         }
-        // The count is written back without a null check, unlike the other parameters. Ints pass
-        // by value, so it is the same number the call received.
-        inputMessageRecord.getItem(1).setValue(incntCols);
+        // The count is written back only where its item is present. Ints pass by value, so it is
+        // the same number the call received.
+        if(inputMessageRecord.getItem(1) != null) {
+            inputMessageRecord.getItem(1).setValue(incntCols);
+        }
         // The types are written back after the call, so any element the call changed in place
         // reaches the caller's record.
         if(inTypes != null) {

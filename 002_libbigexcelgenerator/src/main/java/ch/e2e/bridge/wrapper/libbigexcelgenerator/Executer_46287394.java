@@ -104,11 +104,17 @@ public class Executer_46287394 extends JavaAddOn {
             outputMessageRecord.addItem(_outWorkbook);
         }
         
-        // All three primitives are written back without null checks. Because they pass by value,
-        // each is exactly what the call received.
-        inputMessageRecord.getItem(0).setValue(incolumns);
-        inputMessageRecord.getItem(1).setValue(inrows);
-        inputMessageRecord.getItem(2).setValue(inconstMem);
+        // Each primitive is written back only where its item is present. Because they pass by
+        // value, each is exactly what the call received.
+        if(inputMessageRecord.getItem(0) != null) {
+            inputMessageRecord.getItem(0).setValue(incolumns);
+        }
+        if(inputMessageRecord.getItem(1) != null) {
+            inputMessageRecord.getItem(1).setValue(inrows);
+        }
+        if(inputMessageRecord.getItem(2) != null) {
+            inputMessageRecord.getItem(2).setValue(inconstMem);
+        }
         // Failures in the call are thrown rather than reported through false.
         return true;
     }

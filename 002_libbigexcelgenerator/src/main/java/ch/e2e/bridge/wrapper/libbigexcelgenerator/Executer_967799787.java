@@ -106,9 +106,11 @@ public class Executer_967799787 extends JavaAddOn {
         if(inWorkbook != null && !InputStream.class.isAssignableFrom(inWorkbook.getClass())) {
             inputMessageRecord.getItem(0).setValue(inWorkbook);
         }
-        // The row number is written back without a null check. Because it passed by value, it is
-        // the same number the call received.
-        inputMessageRecord.getItem(1).setValue(inrowNumber);
+        // The row number is written back only where its item is present. Because it passed by
+        // value, it is the same number the call received.
+        if(inputMessageRecord.getItem(1) != null) {
+            inputMessageRecord.getItem(1).setValue(inrowNumber);
+        }
         // The row is written back after the call, so any element the call changed in place reaches
         // the caller's record.
         if(inRow != null) {

@@ -87,9 +87,11 @@ public class Executer_989848568 extends JavaAddOn {
             outputMessageRecord.addItem(_outWorkbook);
         }
         
-        // The count is written back without a null check. Because it passed by value, it is the
-        // same number the call received.
-        inputMessageRecord.getItem(0).setValue(incolumns);
+        // The count is written back only where its item is present. Because it passed by value,
+        // it is the same number the call received.
+        if(inputMessageRecord.getItem(0) != null) {
+            inputMessageRecord.getItem(0).setValue(incolumns);
+        }
         // Failures in the call are thrown rather than reported through false.
         return true;
     }

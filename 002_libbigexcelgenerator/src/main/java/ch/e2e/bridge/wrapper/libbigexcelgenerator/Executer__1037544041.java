@@ -56,8 +56,12 @@ public class Executer__1037544041 extends JavaAddOn {
 		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
 			inP.getItem(0L).setValue(sheetName);
 		}
-		inP.getItem(1L).setValue(sheetId);
-		inP.getItem(2L).setValue(enableErrorMsg);
+		if (null != inP.getItem(1L)) {
+			inP.getItem(1L).setValue(sheetId);
+		}
+		if (null != inP.getItem(2L)) {
+			inP.getItem(2L).setValue(enableErrorMsg);
+		}
 		return true;
 	}
 

@@ -46,8 +46,12 @@ public class Executer__1815923012 extends JavaAddOn {
 			outP.addItem(resultItem);
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		inP.getItem(0L).setValue(sheetId);
-		inP.getItem(1L).setValue(enableErrorMsg);
+		if (null != inP.getItem(0L)) {
+			inP.getItem(0L).setValue(sheetId);
+		}
+		if (null != inP.getItem(1L)) {
+			inP.getItem(1L).setValue(enableErrorMsg);
+		}
 		return true;
 	}
 

@@ -38,7 +38,9 @@ public class Executer__1826803814 extends JavaAddOn {
 			outP.addItem(resultItem);
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		inP.getItem(0L).setValue(sheetId);
+		if (null != inP.getItem(0L)) {
+			inP.getItem(0L).setValue(sheetId);
+		}
 		return true;
 	}
 

@@ -57,8 +57,12 @@ public class Executer__643947459 extends JavaAddOn {
 		if (null != colTitles) {
 			colTitles_array.setValues(colTitles);
 		}
-		inP.getItem(1L).setValue(sheetId);
-		inP.getItem(2L).setValue(enableErrorMsg);
+		if (null != inP.getItem(1L)) {
+			inP.getItem(1L).setValue(sheetId);
+		}
+		if (null != inP.getItem(2L)) {
+			inP.getItem(2L).setValue(enableErrorMsg);
+		}
 		return true;
 	}
 

@@ -51,7 +51,9 @@ public class Executer__779373300 extends JavaAddOn {
 		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
 			inP.getItem(0L).setValue(sheetName);
 		}
-		inP.getItem(1L).setValue(sheetId);
+		if (null != inP.getItem(1L)) {
+			inP.getItem(1L).setValue(sheetId);
+		}
 		if (null != formats) {
 			formats_array.setValues(formats);
 		}

@@ -190,14 +190,20 @@ class NodesTest {
 	@Test
 	void absentOptionalInputsTakeTheirDefaults() throws Exception {
 		String workbook = newWorkbook("Executer__1384512267", array("A", "B"));
-		RecordItem input = new RecordItem(text(workbook), null, array("a"));
-		ExampleServer.run("Executer_967799787", input);
-		assertEquals(0, input.getItem(1).intValue());
-		assertEquals("a", cell(open(workbook).getSheet("A"), 0, 0).getStringCellValue());
+		run("Executer_445154473", text(workbook), null, array("Number"));
+		run("Executer__779373300", text(workbook), null, array("0%"));
+		run("Executer_967799787", text(workbook), null, array("0.5"));
+		run("Executer_64543300", text(workbook), null, array("true"), array("Boolean"));
+		run("Executer_802491595", text(workbook), null, array("2"), array("Number"), array("0.0"));
+		Sheet first = open(workbook).getSheet("A");
+		assertEquals(0.5, cell(first, 0, 0).getNumericCellValue());
+		assertEquals("0%", cell(first, 0, 0).getCellStyle().getDataFormatString());
+		assertTrue(cell(first, 1, 0).getBooleanCellValue());
+		assertEquals("0.0", cell(first, 2, 0).getCellStyle().getDataFormatString());
 
-		input = new RecordItem(new Item(5), null);
-		String streamed = ExampleServer.run("Executer__1815923012", input).getItem(0).getValueAsString();
-		assertFalse(input.getItem(1).booleanValue());
-		assertSheets(open(streamed), XSSFWorkbook.class, (String) null);
+		assertSheets(open(newWorkbook("Executer__1815923012", new Item(5))), XSSFWorkbook.class, (String) null);
+		assertSheets(open(newWorkbook("Executer__1037544041", text("Data"), new Item(5))), XSSFWorkbook.class, "Data");
+		assertSheets(open(newWorkbook("Executer__643947459", array("A", "B"), new Item(5))), XSSFWorkbook.class, "A", "B");
+		assertSheets(open(newWorkbook("Executer_46287394", new Item(2), new Item(5))), XSSFWorkbook.class, null, null);
 	}
 }

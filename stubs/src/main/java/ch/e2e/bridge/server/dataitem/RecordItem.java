@@ -26,11 +26,4 @@ public class RecordItem {
 	public void addItem(Item item) {
 		items.add(item);
 	}
-
-	public void setItem(int position, Item item) {
-		while (items.size() <= position) {
-			items.add(null);
-		}
-		items.set(position, item);
-	}
 }
