@@ -11,7 +11,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes sheet name, sheet id and error flag, taken by position from inP, to newXlsxWorkbook.
+ * Passes sheet name, window size and compress flag, taken by position from inP, to newXlsxWorkbook.
  */
 public class Executer__1037544041 extends JavaAddOn {
 
@@ -31,22 +31,22 @@ public class Executer__1037544041 extends JavaAddOn {
 		} else {
 			sheetName = inP.getItem(0L).getValueAsString();
 		}
-		int sheetId;
+		int rowWindowSize;
 		if (null == inP.getItem(1L)) {
 			// A missing item falls back to the default DefaultValues gives for the same position,
 			// so the index passed there must match the one passed to getItem.
-			sheetId = DefaultValues.intDefault(1, inP);
+			rowWindowSize = DefaultValues.intDefault(1, inP);
 		} else {
-			sheetId = inP.getItem(1L).intValue();
+			rowWindowSize = inP.getItem(1L).intValue();
 		}
-		boolean enableErrorMsg;
+		boolean compressTempFiles;
 		if (null == inP.getItem(2L)) {
-			enableErrorMsg = DefaultValues.booleanDefault(2, inP);
+			compressTempFiles = DefaultValues.booleanDefault(2, inP);
 		} else {
-			enableErrorMsg = inP.getItem(2L).booleanValue();
+			compressTempFiles = inP.getItem(2L).booleanValue();
 		}
 		// Call user code
-		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(sheetName, sheetId, enableErrorMsg);
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(sheetName, rowWindowSize, compressTempFiles);
 		// A null result adds nothing, leaving outP empty.
 		if (result != null) {
 			Item resultItem = ItemFactory.createItem(session, result);
@@ -57,10 +57,10 @@ public class Executer__1037544041 extends JavaAddOn {
 			inP.getItem(0L).setValue(sheetName);
 		}
 		if (null != inP.getItem(1L)) {
-			inP.getItem(1L).setValue(sheetId);
+			inP.getItem(1L).setValue(rowWindowSize);
 		}
 		if (null != inP.getItem(2L)) {
-			inP.getItem(2L).setValue(enableErrorMsg);
+			inP.getItem(2L).setValue(compressTempFiles);
 		}
 		return true;
 	}

@@ -9,7 +9,7 @@ import ch.e2e.bridge.server.dataitem.RecordItem;
 import ch.e2e.bridge.server.session.Session;
 
 /**
- * Passes the column titles at array position 0 to newXlsWorkbook and returns its string result in
+ * Passes the sheet names at array position 0 to newXlsWorkbook and returns its string result in
  * outP.
  */
 public class Executer__1384512267 extends JavaAddOn {
@@ -24,24 +24,24 @@ public class Executer__1384512267 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String[] colTitles;
-		ArrayItem colTitles_array = inP.getArrayItem(0);
+		String[] sheetNames;
+		ArrayItem sheetNames_array = inP.getArrayItem(0);
 		// A missing array item becomes a null argument and is not written back afterwards.
-		if (null == colTitles_array) {
-			colTitles = null;
+		if (null == sheetNames_array) {
+			sheetNames = null;
 		} else {
-			colTitles = colTitles_array.getValuesAsString();
+			sheetNames = sheetNames_array.getValuesAsString();
 		}
 		// Call user code
-		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsWorkbook(colTitles);
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsWorkbook(sheetNames);
 		// A null result leaves outP empty.
 		if (result != null) {
 			Item resultItem = ItemFactory.createItem(session, result);
 			outP.addItem(resultItem);
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != colTitles) {
-			colTitles_array.setValues(colTitles);
+		if (null != sheetNames) {
+			sheetNames_array.setValues(sheetNames);
 		}
 		return true;
 	}

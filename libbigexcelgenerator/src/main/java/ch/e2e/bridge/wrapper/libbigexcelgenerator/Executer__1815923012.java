@@ -9,8 +9,8 @@ import ch.e2e.bridge.server.dataitem.RecordItem;
 import ch.e2e.bridge.server.session.Session;
 
 /**
- * Passes sheet id and error flag, positions 0 and 1, to newXlsxWorkbook and returns its string
- * result in outP.
+ * Passes window size and compress flag, positions 0 and 1, to newXlsxWorkbook and returns its
+ * string result in outP.
  */
 public class Executer__1815923012 extends JavaAddOn {
 
@@ -24,22 +24,22 @@ public class Executer__1815923012 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		int sheetId;
+		int rowWindowSize;
 		if (null == inP.getItem(0L)) {
 			// Absent items take the default for that position, so the index given to getItem and
 			// to DefaultValues must match.
-			sheetId = DefaultValues.intDefault(0, inP);
+			rowWindowSize = DefaultValues.intDefault(0, inP);
 		} else {
-			sheetId = inP.getItem(0L).intValue();
+			rowWindowSize = inP.getItem(0L).intValue();
 		}
-		boolean enableErrorMsg;
+		boolean compressTempFiles;
 		if (null == inP.getItem(1L)) {
-			enableErrorMsg = DefaultValues.booleanDefault(1, inP);
+			compressTempFiles = DefaultValues.booleanDefault(1, inP);
 		} else {
-			enableErrorMsg = inP.getItem(1L).booleanValue();
+			compressTempFiles = inP.getItem(1L).booleanValue();
 		}
 		// Call user code
-		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(sheetId, enableErrorMsg);
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(rowWindowSize, compressTempFiles);
 		// A null result adds nothing to outP.
 		if (result != null) {
 			Item resultItem = ItemFactory.createItem(session, result);
@@ -47,10 +47,10 @@ public class Executer__1815923012 extends JavaAddOn {
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
 		if (null != inP.getItem(0L)) {
-			inP.getItem(0L).setValue(sheetId);
+			inP.getItem(0L).setValue(rowWindowSize);
 		}
 		if (null != inP.getItem(1L)) {
-			inP.getItem(1L).setValue(enableErrorMsg);
+			inP.getItem(1L).setValue(compressTempFiles);
 		}
 		return true;
 	}

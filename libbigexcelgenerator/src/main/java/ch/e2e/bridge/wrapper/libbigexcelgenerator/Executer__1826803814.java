@@ -9,7 +9,7 @@ import ch.e2e.bridge.server.dataitem.RecordItem;
 import ch.e2e.bridge.server.session.Session;
 
 /**
- * Passes the sheet id at position 0 to newXlsWorkbook and returns its string result in outP.
+ * Passes the sheet count at position 0 to newXlsWorkbook and returns its string result in outP.
  */
 public class Executer__1826803814 extends JavaAddOn {
 
@@ -23,15 +23,15 @@ public class Executer__1826803814 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		int sheetId;
+		int numberOfSheets;
 		if (null == inP.getItem(0L)) {
 			// If item 0 is absent, the default DefaultValues gives for position 0 is used.
-			sheetId = DefaultValues.intDefault(0, inP);
+			numberOfSheets = DefaultValues.intDefault(0, inP);
 		} else {
-			sheetId = inP.getItem(0L).intValue();
+			numberOfSheets = inP.getItem(0L).intValue();
 		}
 		// Call user code
-		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsWorkbook(sheetId);
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsWorkbook(numberOfSheets);
 		// No item is added for a null result.
 		if (result != null) {
 			Item resultItem = ItemFactory.createItem(session, result);
@@ -39,7 +39,7 @@ public class Executer__1826803814 extends JavaAddOn {
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
 		if (null != inP.getItem(0L)) {
-			inP.getItem(0L).setValue(sheetId);
+			inP.getItem(0L).setValue(numberOfSheets);
 		}
 		return true;
 	}

@@ -8,7 +8,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes template name and Excel name, positions 0 and 1, to generateExcel; nothing is returned in
+ * Passes workbook id and file name, positions 0 and 1, to generateExcel; nothing is returned in
  * outP.
  */
 public class Executer__415486660 extends JavaAddOn {
@@ -26,26 +26,26 @@ public class Executer__415486660 extends JavaAddOn {
 	 */
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String templateName;
+		String workbookId;
 		if (null == inP.getItem(0L)) {
-			templateName = null;
+			workbookId = null;
 		} else {
-			templateName = inP.getItem(0L).getValueAsString();
+			workbookId = inP.getItem(0L).getValueAsString();
 		}
-		String excelname;
+		String filename;
 		if (null == inP.getItem(1L)) {
-			excelname = null;
+			filename = null;
 		} else {
-			excelname = inP.getItem(1L).getValueAsString();
+			filename = inP.getItem(1L).getValueAsString();
 		}
 		// Call user code
-		ch.e2e.bigexcel.ExcelGenerator.generateExcel(templateName, excelname);
+		ch.e2e.bigexcel.ExcelGenerator.generateExcel(workbookId, filename);
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != templateName && !InputStream.class.isAssignableFrom(templateName.getClass())) {
-			inP.getItem(0L).setValue(templateName);
+		if (null != workbookId && !InputStream.class.isAssignableFrom(workbookId.getClass())) {
+			inP.getItem(0L).setValue(workbookId);
 		}
-		if (null != excelname && !InputStream.class.isAssignableFrom(excelname.getClass())) {
-			inP.getItem(1L).setValue(excelname);
+		if (null != filename && !InputStream.class.isAssignableFrom(filename.getClass())) {
+			inP.getItem(1L).setValue(filename);
 		}
 		return true;
 	}

@@ -9,7 +9,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes two column names and the cells, styles and formats arrays, positions 0 to 4, to the
+ * Passes workbook id, sheet name and the values, types and formats arrays, positions 0 to 4, to the
  * five-argument addRow; outP is left untouched.
  */
 public class Executer__517516316 extends JavaAddOn {
@@ -24,33 +24,33 @@ public class Executer__517516316 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String columnName;
+		String workbookId;
 		if (null == inP.getItem(0L)) {
-			columnName = null;
+			workbookId = null;
 		} else {
-			columnName = inP.getItem(0L).getValueAsString();
+			workbookId = inP.getItem(0L).getValueAsString();
 		}
-		String columnName1;
+		String sheetName;
 		if (null == inP.getItem(1L)) {
-			columnName1 = null;
+			sheetName = null;
 		} else {
-			columnName1 = inP.getItem(1L).getValueAsString();
+			sheetName = inP.getItem(1L).getValueAsString();
 		}
-		String[] cells;
+		String[] values;
 		// The arrays are fetched by int index through getArrayItem and the names by long index
 		// through getItem; both count the same positions.
-		ArrayItem cells_array = inP.getArrayItem(2);
-		if (null == cells_array) {
-			cells = null;
+		ArrayItem values_array = inP.getArrayItem(2);
+		if (null == values_array) {
+			values = null;
 		} else {
-			cells = cells_array.getValuesAsString();
+			values = values_array.getValuesAsString();
 		}
-		String[] styles;
-		ArrayItem styles_array = inP.getArrayItem(3);
-		if (null == styles_array) {
-			styles = null;
+		String[] types;
+		ArrayItem types_array = inP.getArrayItem(3);
+		if (null == types_array) {
+			types = null;
 		} else {
-			styles = styles_array.getValuesAsString();
+			types = types_array.getValuesAsString();
 		}
 		String[] formats;
 		ArrayItem formats_array = inP.getArrayItem(4);
@@ -60,21 +60,21 @@ public class Executer__517516316 extends JavaAddOn {
 			formats = formats_array.getValuesAsString();
 		}
 		// Call user code
-		ch.e2e.bigexcel.ExcelGenerator.addRow(columnName, columnName1, cells, styles, formats);
+		ch.e2e.bigexcel.ExcelGenerator.addRow(workbookId, sheetName, values, types, formats);
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != columnName && !InputStream.class.isAssignableFrom(columnName.getClass())) {
-			inP.getItem(0L).setValue(columnName);
+		if (null != workbookId && !InputStream.class.isAssignableFrom(workbookId.getClass())) {
+			inP.getItem(0L).setValue(workbookId);
 		}
-		if (null != columnName1 && !InputStream.class.isAssignableFrom(columnName1.getClass())) {
-			inP.getItem(1L).setValue(columnName1);
+		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
+			inP.getItem(1L).setValue(sheetName);
 		}
 		// Each array is written back only if it was present; a missing array is passed through as
 		// null.
-		if (null != cells) {
-			cells_array.setValues(cells);
+		if (null != values) {
+			values_array.setValues(values);
 		}
-		if (null != styles) {
-			styles_array.setValues(styles);
+		if (null != types) {
+			types_array.setValues(types);
 		}
 		if (null != formats) {
 			formats_array.setValues(formats);

@@ -9,7 +9,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes the sheet name and the cells, styles and formats arrays, positions 0 to 3, to the
+ * Passes the workbook id and the values, types and formats arrays, positions 0 to 3, to the
  * four-argument addRow; outP is left untouched.
  */
 public class Executer__612808801 extends JavaAddOn {
@@ -24,26 +24,26 @@ public class Executer__612808801 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String sheetName;
+		String workbookId;
 		if (null == inP.getItem(0L)) {
-			sheetName = null;
+			workbookId = null;
 		} else {
-			sheetName = inP.getItem(0L).getValueAsString();
+			workbookId = inP.getItem(0L).getValueAsString();
 		}
-		String[] cells;
-		ArrayItem cells_array = inP.getArrayItem(1);
+		String[] values;
+		ArrayItem values_array = inP.getArrayItem(1);
 		// Each missing array becomes a null argument and is skipped at write-back.
-		if (null == cells_array) {
-			cells = null;
+		if (null == values_array) {
+			values = null;
 		} else {
-			cells = cells_array.getValuesAsString();
+			values = values_array.getValuesAsString();
 		}
-		String[] styles;
-		ArrayItem styles_array = inP.getArrayItem(2);
-		if (null == styles_array) {
-			styles = null;
+		String[] types;
+		ArrayItem types_array = inP.getArrayItem(2);
+		if (null == types_array) {
+			types = null;
 		} else {
-			styles = styles_array.getValuesAsString();
+			types = types_array.getValuesAsString();
 		}
 		String[] formats;
 		ArrayItem formats_array = inP.getArrayItem(3);
@@ -53,16 +53,16 @@ public class Executer__612808801 extends JavaAddOn {
 			formats = formats_array.getValuesAsString();
 		}
 		// Call user code
-		ch.e2e.bigexcel.ExcelGenerator.addRow(sheetName, cells, styles, formats);
+		ch.e2e.bigexcel.ExcelGenerator.addRow(workbookId, values, types, formats);
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
-			inP.getItem(0L).setValue(sheetName);
+		if (null != workbookId && !InputStream.class.isAssignableFrom(workbookId.getClass())) {
+			inP.getItem(0L).setValue(workbookId);
 		}
-		if (null != cells) {
-			cells_array.setValues(cells);
+		if (null != values) {
+			values_array.setValues(values);
 		}
-		if (null != styles) {
-			styles_array.setValues(styles);
+		if (null != types) {
+			types_array.setValues(types);
 		}
 		if (null != formats) {
 			formats_array.setValues(formats);

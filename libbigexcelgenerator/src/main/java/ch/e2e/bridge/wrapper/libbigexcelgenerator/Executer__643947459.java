@@ -10,8 +10,8 @@ import ch.e2e.bridge.server.dataitem.RecordItem;
 import ch.e2e.bridge.server.session.Session;
 
 /**
- * Passes column titles, sheet id and error flag, positions 0 to 2, to newXlsxWorkbook and returns
- * its string result in outP.
+ * Passes sheet names, window size and compress flag, positions 0 to 2, to newXlsxWorkbook and
+ * returns its string result in outP.
  */
 public class Executer__643947459 extends JavaAddOn {
 
@@ -25,43 +25,43 @@ public class Executer__643947459 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String[] colTitles;
-		ArrayItem colTitles_array = inP.getArrayItem(0);
-		if (null == colTitles_array) {
-			colTitles = null;
+		String[] sheetNames;
+		ArrayItem sheetNames_array = inP.getArrayItem(0);
+		if (null == sheetNames_array) {
+			sheetNames = null;
 		} else {
-			colTitles = colTitles_array.getValuesAsString();
+			sheetNames = sheetNames_array.getValuesAsString();
 		}
-		int sheetId;
+		int rowWindowSize;
 		if (null == inP.getItem(1L)) {
-			// A missing sheet id or flag takes the default for its position, so the indexes must
+			// A missing window size or flag takes the default for its position, so the indexes must
 			// match.
-			sheetId = DefaultValues.intDefault(1, inP);
+			rowWindowSize = DefaultValues.intDefault(1, inP);
 		} else {
-			sheetId = inP.getItem(1L).intValue();
+			rowWindowSize = inP.getItem(1L).intValue();
 		}
-		boolean enableErrorMsg;
+		boolean compressTempFiles;
 		if (null == inP.getItem(2L)) {
-			enableErrorMsg = DefaultValues.booleanDefault(2, inP);
+			compressTempFiles = DefaultValues.booleanDefault(2, inP);
 		} else {
-			enableErrorMsg = inP.getItem(2L).booleanValue();
+			compressTempFiles = inP.getItem(2L).booleanValue();
 		}
 		// Call user code
-		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(colTitles, sheetId, enableErrorMsg);
+		String result = ch.e2e.bigexcel.ExcelGenerator.newXlsxWorkbook(sheetNames, rowWindowSize, compressTempFiles);
 		// A null result adds no item to outP.
 		if (result != null) {
 			Item resultItem = ItemFactory.createItem(session, result);
 			outP.addItem(resultItem);
 		}
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != colTitles) {
-			colTitles_array.setValues(colTitles);
+		if (null != sheetNames) {
+			sheetNames_array.setValues(sheetNames);
 		}
 		if (null != inP.getItem(1L)) {
-			inP.getItem(1L).setValue(sheetId);
+			inP.getItem(1L).setValue(rowWindowSize);
 		}
 		if (null != inP.getItem(2L)) {
-			inP.getItem(2L).setValue(enableErrorMsg);
+			inP.getItem(2L).setValue(compressTempFiles);
 		}
 		return true;
 	}

@@ -10,7 +10,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes sheet name, sheet id and formats array, positions 0 to 2, to setFormats; outP is left
+ * Passes workbook id, sheet index and formats array, positions 0 to 2, to setFormats; outP is left
  * untouched.
  */
 public class Executer__779373300 extends JavaAddOn {
@@ -25,18 +25,18 @@ public class Executer__779373300 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String sheetName;
+		String workbookId;
 		if (null == inP.getItem(0L)) {
-			sheetName = null;
+			workbookId = null;
 		} else {
-			sheetName = inP.getItem(0L).getValueAsString();
+			workbookId = inP.getItem(0L).getValueAsString();
 		}
-		int sheetId;
+		int sheetIndex;
 		if (null == inP.getItem(1L)) {
-			// A missing sheet id takes the default DefaultValues gives for position 1.
-			sheetId = DefaultValues.intDefault(1, inP);
+			// A missing sheet index takes the default DefaultValues gives for position 1.
+			sheetIndex = DefaultValues.intDefault(1, inP);
 		} else {
-			sheetId = inP.getItem(1L).intValue();
+			sheetIndex = inP.getItem(1L).intValue();
 		}
 		String[] formats;
 		ArrayItem formats_array = inP.getArrayItem(2);
@@ -46,13 +46,13 @@ public class Executer__779373300 extends JavaAddOn {
 			formats = formats_array.getValuesAsString();
 		}
 		// Call user code
-		ch.e2e.bigexcel.ExcelGenerator.setFormats(sheetName, sheetId, formats);
+		ch.e2e.bigexcel.ExcelGenerator.setFormats(workbookId, sheetIndex, formats);
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
-			inP.getItem(0L).setValue(sheetName);
+		if (null != workbookId && !InputStream.class.isAssignableFrom(workbookId.getClass())) {
+			inP.getItem(0L).setValue(workbookId);
 		}
 		if (null != inP.getItem(1L)) {
-			inP.getItem(1L).setValue(sheetId);
+			inP.getItem(1L).setValue(sheetIndex);
 		}
 		if (null != formats) {
 			formats_array.setValues(formats);

@@ -9,7 +9,7 @@ import ch.e2e.bridge.server.session.Session;
 import java.io.InputStream;
 
 /**
- * Passes column title, sheet name and formats array, positions 0 to 2, to the setFormats overload
+ * Passes workbook id, sheet name and formats array, positions 0 to 2, to the setFormats overload
  * taking two strings; outP is left untouched.
  */
 public class Executer__991330429 extends JavaAddOn {
@@ -24,11 +24,11 @@ public class Executer__991330429 extends JavaAddOn {
 
 	public boolean execute(RecordItem inP, RecordItem outP, Session session) throws Exception {
 		// Java has no pointers. Copy input values to temporary variables.
-		String colTitle;
+		String workbookId;
 		if (null == inP.getItem(0L)) {
-			colTitle = null;
+			workbookId = null;
 		} else {
-			colTitle = inP.getItem(0L).getValueAsString();
+			workbookId = inP.getItem(0L).getValueAsString();
 		}
 		String sheetName;
 		if (null == inP.getItem(1L)) {
@@ -45,10 +45,10 @@ public class Executer__991330429 extends JavaAddOn {
 			formats = formats_array.getValuesAsString();
 		}
 		// Call user code
-		ch.e2e.bigexcel.ExcelGenerator.setFormats(colTitle, sheetName, formats);
+		ch.e2e.bigexcel.ExcelGenerator.setFormats(workbookId, sheetName, formats);
 		// copy temporary variables back to output parameter list, if they are not streamed.
-		if (null != colTitle && !InputStream.class.isAssignableFrom(colTitle.getClass())) {
-			inP.getItem(0L).setValue(colTitle);
+		if (null != workbookId && !InputStream.class.isAssignableFrom(workbookId.getClass())) {
+			inP.getItem(0L).setValue(workbookId);
 		}
 		if (null != sheetName && !InputStream.class.isAssignableFrom(sheetName.getClass())) {
 			inP.getItem(1L).setValue(sheetName);
