@@ -90,18 +90,18 @@ public class Executer_1133468144 extends JavaAddOn {
             inRow = inrowArrayItem.getValuesAsString();
         }
         
-        String[] inStyles = null;
-        // Styles come from slot 2 in the same way, and null stands for no styles.
-        ArrayItem instylesArrayItem = inputMessageRecord.getArrayItem(2);
-        if(instylesArrayItem==null) {
-            inStyles = null;
+        String[] inTypes = null;
+        // Types come from slot 2 in the same way, and null stands for no types.
+        ArrayItem intypesArrayItem = inputMessageRecord.getArrayItem(2);
+        if(intypesArrayItem==null) {
+            inTypes = null;
         } else {
-            inStyles = instylesArrayItem.getValuesAsString();
+            inTypes = intypesArrayItem.getValuesAsString();
         }
         
         // Any failure inside the call is thrown out of execute, so this method never returns
         // false.
-        ExcelGenerator.addRow(inWorkbook, inRow, inStyles );
+        ExcelGenerator.addRow(inWorkbook, inRow, inTypes );
         
         // A String is never an InputStream, so only a null workbook skips this write-back, which
         // stores the same text back into slot 0.
@@ -113,8 +113,8 @@ public class Executer_1133468144 extends JavaAddOn {
         if(inRow != null) {
             inrowArrayItem.setValues(inRow);
         }
-        if(inStyles != null) {
-            instylesArrayItem.setValues(inStyles);
+        if(inTypes != null) {
+            intypesArrayItem.setValues(inTypes);
         }
         return true;
     }

@@ -100,17 +100,17 @@ public class Executer_1496526411 extends JavaAddOn {
             inRow = inrowArrayItem.getValuesAsString();
         }
         
-        String[] inStylesyles = null;
-        // Styles come from slot 3 in the same way, and null stands for no styles.
-        ArrayItem instylesylesArrayItem = inputMessageRecord.getArrayItem(3);
-        if(instylesylesArrayItem==null) {
-            inStylesyles = null;
+        String[] inTypes = null;
+        // Types come from slot 3 in the same way, and null stands for no types.
+        ArrayItem intypesArrayItem = inputMessageRecord.getArrayItem(3);
+        if(intypesArrayItem==null) {
+            inTypes = null;
         } else {
-            inStylesyles = instylesylesArrayItem.getValuesAsString();
+            inTypes = intypesArrayItem.getValuesAsString();
         }
         
         // Any failure in the call is thrown out of execute, so this method never returns false.
-        ExcelGenerator.addRow(inWorkbook, inWorksheet, inRow, inStylesyles );
+        ExcelGenerator.addRow(inWorkbook, inWorksheet, inRow, inTypes );
         
         // A String is never an InputStream, so for both text parameters only null skips the
         // write-back.
@@ -125,8 +125,8 @@ public class Executer_1496526411 extends JavaAddOn {
         if(inRow != null) {
             inrowArrayItem.setValues(inRow);
         }
-        if(inStylesyles != null) {
-            instylesylesArrayItem.setValues(inStylesyles);
+        if(inTypes != null) {
+            intypesArrayItem.setValues(inTypes);
         }
         return true;
     }

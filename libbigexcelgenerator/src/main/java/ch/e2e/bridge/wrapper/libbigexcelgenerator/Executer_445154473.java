@@ -84,11 +84,11 @@ public class Executer_445154473 extends JavaAddOn {
         
         // The initial 0 is never used. It is always replaced by either the default for position 1
         // or the item's int value.
-        int incntCols = 0;
+        int inSheetIndex = 0;
         if(inputMessageRecord.getItem(1)==null) {
-            incntCols = DefaultValues.intDefault(1,inputMessageRecord);
+            inSheetIndex = DefaultValues.intDefault(1,inputMessageRecord);
         } else {
-            incntCols = inputMessageRecord.getItem(1).intValue();
+            inSheetIndex = inputMessageRecord.getItem(1).intValue();
         }
         
         String[] inTypes = null;
@@ -102,16 +102,16 @@ public class Executer_445154473 extends JavaAddOn {
         }
         
         // Any failure in the call is thrown out of execute, so this method never returns false.
-        ExcelGenerator.setTypes(inWorkbook, incntCols, inTypes );
+        ExcelGenerator.setTypes(inWorkbook, inSheetIndex, inTypes );
         
         // A String is never an InputStream, so only a null workbook skips this write-back.
         if(inWorkbook != null && !InputStream.class.isAssignableFrom(inWorkbook.getClass())) {
             inputMessageRecord.getItem(0).setValue(inWorkbook);
         }
-        // The count is written back only where its item is present. Ints pass by value, so it is
+        // The index is written back only where its item is present. Ints pass by value, so it is
         // the same number the call received.
         if(inputMessageRecord.getItem(1) != null) {
-            inputMessageRecord.getItem(1).setValue(incntCols);
+            inputMessageRecord.getItem(1).setValue(inSheetIndex);
         }
         // The types are written back after the call, so any element the call changed in place
         // reaches the caller's record.

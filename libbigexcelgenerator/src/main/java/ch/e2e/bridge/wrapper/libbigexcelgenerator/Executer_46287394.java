@@ -74,31 +74,31 @@ public class Executer_46287394 extends JavaAddOn {
     public boolean execute(RecordItem inputMessageRecord, RecordItem outputMessageRecord, Session session) throws Exception {
         // Slots follow the interface order: 0 columns, 1 rows, 2 constMem. Each starting value is
         // always replaced, either by its position's default or by the item's value.
-        int incolumns = 0;
+        int inNumberOfSheets = 0;
         if(inputMessageRecord.getItem(0)==null) {
-            incolumns = DefaultValues.intDefault(0,inputMessageRecord);
+            inNumberOfSheets = DefaultValues.intDefault(0,inputMessageRecord);
         } else {
-            incolumns = inputMessageRecord.getItem(0).intValue();
+            inNumberOfSheets = inputMessageRecord.getItem(0).intValue();
         }
         
-        int inrows = 0;
+        int inRowWindowSize = 0;
         if(inputMessageRecord.getItem(1)==null) {
-            inrows = DefaultValues.intDefault(1,inputMessageRecord);
+            inRowWindowSize = DefaultValues.intDefault(1,inputMessageRecord);
         } else {
-            inrows = inputMessageRecord.getItem(1).intValue();
+            inRowWindowSize = inputMessageRecord.getItem(1).intValue();
         }
         
-        // An absent constMem takes the boolean default for position 2 rather than a fixed false.
-        boolean inconstMem = false;
+        // An absent flag takes the boolean default for position 2 rather than a fixed false.
+        boolean inCompressTempFiles = false;
         if(inputMessageRecord.getItem(2)==null) {
-            inconstMem = DefaultValues.booleanDefault(2,inputMessageRecord);
+            inCompressTempFiles = DefaultValues.booleanDefault(2,inputMessageRecord);
         } else {
-            inconstMem = inputMessageRecord.getItem(2).booleanValue();
+            inCompressTempFiles = inputMessageRecord.getItem(2).booleanValue();
         }
         
         // The result is new workbook text. A null result adds nothing, so the output record then
         // stays empty.
-        String outWorkbook = ExcelGenerator.newXlsxWorkbook(incolumns, inrows, inconstMem );
+        String outWorkbook = ExcelGenerator.newXlsxWorkbook(inNumberOfSheets, inRowWindowSize, inCompressTempFiles );
         if(outWorkbook != null) {
             Item _outWorkbook = ItemFactory.createItem(session, outWorkbook);
             outputMessageRecord.addItem(_outWorkbook);
@@ -107,13 +107,13 @@ public class Executer_46287394 extends JavaAddOn {
         // Each primitive is written back only where its item is present. Because they pass by
         // value, each is exactly what the call received.
         if(inputMessageRecord.getItem(0) != null) {
-            inputMessageRecord.getItem(0).setValue(incolumns);
+            inputMessageRecord.getItem(0).setValue(inNumberOfSheets);
         }
         if(inputMessageRecord.getItem(1) != null) {
-            inputMessageRecord.getItem(1).setValue(inrows);
+            inputMessageRecord.getItem(1).setValue(inRowWindowSize);
         }
         if(inputMessageRecord.getItem(2) != null) {
-            inputMessageRecord.getItem(2).setValue(inconstMem);
+            inputMessageRecord.getItem(2).setValue(inCompressTempFiles);
         }
         // Failures in the call are thrown rather than reported through false.
         return true;

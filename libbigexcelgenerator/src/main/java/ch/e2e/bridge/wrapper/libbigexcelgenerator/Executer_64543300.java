@@ -82,13 +82,13 @@ public class Executer_64543300 extends JavaAddOn {
             inWorkbook = inputMessageRecord.getItem(0).getValueAsString();
         }
         
-        // The initial 0 is never used. An absent row number takes the default for position 1,
+        // The initial 0 is never used. An absent sheet index takes the default for position 1,
         // otherwise the item's int value.
-        int inrowNumber = 0;
+        int inSheetIndex = 0;
         if(inputMessageRecord.getItem(1)==null) {
-            inrowNumber = DefaultValues.intDefault(1,inputMessageRecord);
+            inSheetIndex = DefaultValues.intDefault(1,inputMessageRecord);
         } else {
-            inrowNumber = inputMessageRecord.getItem(1).intValue();
+            inSheetIndex = inputMessageRecord.getItem(1).intValue();
         }
         
         String[] inRow = null;
@@ -100,34 +100,34 @@ public class Executer_64543300 extends JavaAddOn {
             inRow = inrowArrayItem.getValuesAsString();
         }
         
-        String[] inStyles = null;
-        // Styles come from slot 3 in the same way, and null stands for no styles.
-        ArrayItem instylesArrayItem = inputMessageRecord.getArrayItem(3);
-        if(instylesArrayItem==null) {
-            inStyles = null;
+        String[] inTypes = null;
+        // Types come from slot 3 in the same way, and null stands for no types.
+        ArrayItem intypesArrayItem = inputMessageRecord.getArrayItem(3);
+        if(intypesArrayItem==null) {
+            inTypes = null;
         } else {
-            inStyles = instylesArrayItem.getValuesAsString();
+            inTypes = intypesArrayItem.getValuesAsString();
         }
         
         // Any failure in the call is thrown out of execute, so this method never returns false.
-        ExcelGenerator.addRow(inWorkbook, inrowNumber, inRow, inStyles );
+        ExcelGenerator.addRow(inWorkbook, inSheetIndex, inRow, inTypes );
         
         // A String is never an InputStream, so only a null workbook skips this write-back.
         if(inWorkbook != null && !InputStream.class.isAssignableFrom(inWorkbook.getClass())) {
             inputMessageRecord.getItem(0).setValue(inWorkbook);
         }
-        // The row number is written back only where its item is present. Because it passed by
+        // The sheet index is written back only where its item is present. Because it passed by
         // value, it is the same number the call received.
         if(inputMessageRecord.getItem(1) != null) {
-            inputMessageRecord.getItem(1).setValue(inrowNumber);
+            inputMessageRecord.getItem(1).setValue(inSheetIndex);
         }
         // The arrays are written back after the call, so any element the call changed in place
         // reaches the caller's record.
         if(inRow != null) {
             inrowArrayItem.setValues(inRow);
         }
-        if(inStyles != null) {
-            instylesArrayItem.setValues(inStyles);
+        if(inTypes != null) {
+            intypesArrayItem.setValues(inTypes);
         }
         return true;
     }

@@ -81,13 +81,13 @@ public class Executer_967799787 extends JavaAddOn {
             inWorkbook = inputMessageRecord.getItem(0).getValueAsString();
         }
         
-        // The initial 0 is never used. An absent row number takes the default for position 1,
+        // The initial 0 is never used. An absent sheet index takes the default for position 1,
         // otherwise the item's int value.
-        int inrowNumber = 0;
+        int inSheetIndex = 0;
         if(inputMessageRecord.getItem(1)==null) {
-            inrowNumber = DefaultValues.intDefault(1,inputMessageRecord);
+            inSheetIndex = DefaultValues.intDefault(1,inputMessageRecord);
         } else {
-            inrowNumber = inputMessageRecord.getItem(1).intValue();
+            inSheetIndex = inputMessageRecord.getItem(1).intValue();
         }
         
         String[] inRow = null;
@@ -100,16 +100,16 @@ public class Executer_967799787 extends JavaAddOn {
         }
         
         // Any failure in the call is thrown out of execute, so this method never returns false.
-        ExcelGenerator.addRow(inWorkbook, inrowNumber, inRow );
+        ExcelGenerator.addRow(inWorkbook, inSheetIndex, inRow );
         
         // A String is never an InputStream, so only a null workbook skips this write-back.
         if(inWorkbook != null && !InputStream.class.isAssignableFrom(inWorkbook.getClass())) {
             inputMessageRecord.getItem(0).setValue(inWorkbook);
         }
-        // The row number is written back only where its item is present. Because it passed by
+        // The sheet index is written back only where its item is present. Because it passed by
         // value, it is the same number the call received.
         if(inputMessageRecord.getItem(1) != null) {
-            inputMessageRecord.getItem(1).setValue(inrowNumber);
+            inputMessageRecord.getItem(1).setValue(inSheetIndex);
         }
         // The row is written back after the call, so any element the call changed in place reaches
         // the caller's record.

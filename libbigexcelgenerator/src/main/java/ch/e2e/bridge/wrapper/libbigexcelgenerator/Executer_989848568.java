@@ -70,18 +70,18 @@ public class Executer_989848568 extends JavaAddOn {
     * @return   true, if no error occured (that is, if outputMessageRecord contains regular output), otherwise false
     */
     public boolean execute(RecordItem inputMessageRecord, RecordItem outputMessageRecord, Session session) throws Exception {
-        // The initial 0 is never used. An absent column count takes the default for position 0,
+        // The initial 0 is never used. An absent sheet count takes the default for position 0,
         // otherwise the item's int value.
-        int incolumns = 0;
+        int inNumberOfSheets = 0;
         if(inputMessageRecord.getItem(0)==null) {
-            incolumns = DefaultValues.intDefault(0,inputMessageRecord);
+            inNumberOfSheets = DefaultValues.intDefault(0,inputMessageRecord);
         } else {
-            incolumns = inputMessageRecord.getItem(0).intValue();
+            inNumberOfSheets = inputMessageRecord.getItem(0).intValue();
         }
         
         // The result is new workbook text. A null result adds nothing, so the output record then
         // stays empty.
-        String outWorkbook = ExcelGenerator.newXlsxWorkbook(incolumns );
+        String outWorkbook = ExcelGenerator.newXlsxWorkbook(inNumberOfSheets );
         if(outWorkbook != null) {
             Item _outWorkbook = ItemFactory.createItem(session, outWorkbook);
             outputMessageRecord.addItem(_outWorkbook);
@@ -90,7 +90,7 @@ public class Executer_989848568 extends JavaAddOn {
         // The count is written back only where its item is present. Because it passed by value,
         // it is the same number the call received.
         if(inputMessageRecord.getItem(0) != null) {
-            inputMessageRecord.getItem(0).setValue(incolumns);
+            inputMessageRecord.getItem(0).setValue(inNumberOfSheets);
         }
         // Failures in the call are thrown rather than reported through false.
         return true;
